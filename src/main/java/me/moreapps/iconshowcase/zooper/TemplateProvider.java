@@ -1,0 +1,92 @@
+package me.moreapps.iconshowcase.zooper;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import java.io.FileNotFoundException;
+
+public class TemplateProvider extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+        return false;
+    }
+
+    @Override
+    public Cursor query(@NonNull Uri uri, String[] strings, String s, String[] strings1, String s1) {
+        MatrixCursor rv = new MatrixCursor(new String[] {"string"});
+        try {
+            if (getContext() == null)
+                return rv;
+
+            // The URI path minus its leading slash names an asset folder. A null path throws and
+            // ends up as a RuntimeException.
+            String packagename = uri.getPath().substring(1);
+            AssetManager am = getContext().getAssets();
+
+            String[] files = am.list(packagename);
+
+            // create one row per asset name
+            for (String files1 : files) {
+                // One row per file name, in the single column "string".
+                rv.newRow().add(files1);
+                rv.moveToNext();
+            }
+
+            // move cursor to beginning
+            rv.moveToFirst();
+
+        } catch (Exception e) {
+            // The cursor is closed before the rethrow so it does not leak. Callers see every
+            // failure as a RuntimeException.
+            rv.close();
+            throw new RuntimeException(e);
+        }
+        return rv;
+    }
+
+    @Override
+    public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
+        // A URI with no path segments opens nothing.
+        if (0 < uri.getPathSegments().size()) {
+            try {
+                if (getContext() == null) {
+                    return null;
+                }
+                // Just remove leading '/' and open file
+                String path = uri.getPath().substring(1);
+                // The requested mode is ignored, because assets are read-only.
+                return getContext().getAssets().openFd(path);
+            } catch (Throwable e) {
+                // Any failure yields null instead of FileNotFoundException.
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getType(@NonNull Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(@NonNull Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public int delete(@NonNull Uri uri, String s, String[] strings) {
+        return 0;
+    }
+
+    @Override
+    public int update(@NonNull Uri uri, ContentValues contentValues, String s, String[] strings) {
+        return 0;
+    }
+}
