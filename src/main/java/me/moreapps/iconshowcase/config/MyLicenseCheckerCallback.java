@@ -117,5 +117,6 @@ public class MyLicenseCheckerCallback implements LicenseCheckerCallback {
         // With cancelling disabled, back or an outside touch cannot dismiss it, so one of the two
         // buttons must be used.
         dialog.setCancelable(false);
+        dialog.show();
     }
 }
