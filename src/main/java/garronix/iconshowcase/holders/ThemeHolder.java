@@ -95,8 +95,8 @@ public class ThemeHolder extends RecyclerView.ViewHolder
             }
             reset();
         }
-        // Reports the long press as not consumed.
-        return false;
+        // Consumes the long press, so releasing the finger does not also count as a click.
+        return true;
     }
 
     public void setItem(final ThemeItem item) {

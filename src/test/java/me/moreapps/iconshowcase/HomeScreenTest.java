@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -108,7 +110,8 @@ public class HomeScreenTest {
 
     @Test
     public void malformedEntryOrFailedDownloadLeavesWelcomeCardAlone() throws Exception {
-        ThemeServer.answerThemeList(200, "{\"data\":[{\"themeName\":\"No package\",\"picURL\":\"x\",\"iconURL\":\"x\"}]}");
+        ThemeServer.answerThemeList(200, "{\"data\":[{\"themeName\":\"A\",\"packageName\":\"a\",\"picURL\":\"x\","
+                + "\"iconURL\":\"x\"},{\"themeName\":\"No pictures\",\"packageName\":\"b\"}]}");
         assertEquals(1, loadedThemes(launch().get()).getItemCount());
         ThemeServer.answerThemeList(500, "{\"data\":[]}");
         assertEquals(1, loadedThemes(launch().get()).getItemCount());
@@ -138,7 +141,12 @@ public class HomeScreenTest {
         assertEquals("com.android.vending", store.getComponent().getPackageName());
         assertEquals("com.example.theme.green", store.getData().getQueryParameter("id"));
 
-        card(activity, 2).performLongClick();
+        View card = card(activity, 2);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStartedPage());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(30, shadowOf(vibrator).getMilliseconds());
