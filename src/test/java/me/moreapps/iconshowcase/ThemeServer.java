@@ -31,7 +31,7 @@ public final class ThemeServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0);
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
-            Path file = root.resolve(name).normalize();
+            Path file = root.resolve(name);
             int status = 200;
             byte[] body;
             if (name.equals("themes.json")) {
@@ -40,7 +40,7 @@ public final class ThemeServer {
             if (name.equals("themes.json") && themesBody != null) {
                 status = themesStatus;
                 body = themesBody.getBytes(StandardCharsets.UTF_8);
-            } else if (file.startsWith(root) && Files.isRegularFile(file)) {
+            } else if (Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
             } else {
                 status = 404;
