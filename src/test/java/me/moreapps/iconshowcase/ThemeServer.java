@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the theme server: serves stubs/themes on this machine's port 8765, where the
- * themes_json_link setting points, from start to stop. A test may answer /themes.json with its own status and body.
+ * themes_json_link setting points, from start to stop. A test may answer /themes.json with its
+ * own status and body.
  */
 public final class ThemeServer {
 
