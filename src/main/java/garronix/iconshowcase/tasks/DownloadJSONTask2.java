@@ -33,8 +33,8 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
             }
         }
 
-        // The new list is stored and delivered before the old one is released, so a list is never
-        // released while it is still the one shown.
+        // The new list is stored and delivered before the old one is released, and a redelivered
+        // list is not released, so a list is never released while it is still the one shown.
         ArrayList<ThemeItem> oldData = wallpapers;
         wallpapers = data;
 
@@ -42,7 +42,7 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
             super.deliverResult(data);
         }
 
-        if (oldData != null) {
+        if (oldData != null && oldData != data) {
             onReleaseResources(oldData);
         }
     }

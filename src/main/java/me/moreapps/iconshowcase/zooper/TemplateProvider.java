@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class TemplateProvider extends ContentProvider {
     @Override
@@ -62,9 +63,11 @@ public class TemplateProvider extends ContentProvider {
                 String path = uri.getPath().substring(1);
                 // The requested mode is ignored, because assets are read-only.
                 return getContext().getAssets().openFd(path);
-            } catch (Throwable e) {
-                // Any failure yields null instead of FileNotFoundException.
-                return null;
+            } catch (IOException e) {
+                // A missing or unreadable asset is reported as FileNotFoundException, with its cause.
+                FileNotFoundException notFound = new FileNotFoundException(uri.toString());
+                notFound.initCause(e);
+                throw notFound;
             }
         }
         return null;
