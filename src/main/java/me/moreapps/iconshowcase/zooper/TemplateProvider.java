@@ -19,7 +19,7 @@ public class TemplateProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(@NonNull Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor rv = new MatrixCursor(new String[] {"string"});
         try {
             if (getContext() == null)
@@ -27,15 +27,15 @@ public class TemplateProvider extends ContentProvider {
 
             // The URI path minus its leading slash names an asset folder. A null path throws and
             // ends up as a RuntimeException.
-            String packagename = uri.getPath().substring(1);
+            String folder = uri.getPath().substring(1);
             AssetManager am = getContext().getAssets();
 
-            String[] files = am.list(packagename);
+            String[] files = am.list(folder);
 
             // create one row per asset name
-            for (String files1 : files) {
+            for (String file : files) {
                 // One row per file name, in the single column "string".
-                rv.newRow().add(files1);
+                rv.newRow().add(file);
                 rv.moveToNext();
             }
 
@@ -84,12 +84,12 @@ public class TemplateProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull Uri uri, String s, String[] strings) {
+    public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(@NonNull Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(@NonNull Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }
