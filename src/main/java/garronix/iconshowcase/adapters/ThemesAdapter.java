@@ -46,18 +46,18 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
      * throws, any handler of the URL is tried, and a second failure is ignored.
      */
     private void onWallClick(ImageView view, final ThemeItem item) {
-        String desktopPackage = "https://play.google.com/store/apps/details?id=" + item.getThemePackage()+ "&referrer=utm_source%3DIconPackMainPage";
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + item.getThemePackage()+ "&referrer=utm_source%3DIconPackMainPage";
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(desktopPackage));
-            ComponentName ComponentName = new ComponentName("com.android.vending",
+            intent.setData(Uri.parse(storeUrl));
+            ComponentName storeActivity = new ComponentName("com.android.vending",
                     "com.android.vending.AssetBrowserActivity");
-            intent.setComponent(ComponentName);
+            intent.setComponent(storeActivity);
             activity.startActivity(intent);
         } catch (Exception e) {
             // Play Store app not available, fall back to any handler of the URL
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desktopPackage)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
             } catch (Exception f) {}
         }
      
@@ -91,17 +91,17 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
                 public void onDebouncedClick(View view) {
             // Opens this app's own listing, with the same fallback from the store activity to any
             // URL handler.
-            String desktopPackage = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            String storeUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(desktopPackage));
-                ComponentName ComponentName = new ComponentName("com.android.vending",
+                intent.setData(Uri.parse(storeUrl));
+                ComponentName storeActivity = new ComponentName("com.android.vending",
                         "com.android.vending.AssetBrowserActivity");
-                intent.setComponent(ComponentName);
+                intent.setComponent(storeActivity);
                 activity.startActivity(intent);
             } catch (Exception e) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desktopPackage)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
                 } catch (Exception f) {}
             }
                 }
@@ -111,17 +111,17 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
                 @Override
                 public void onDebouncedClick(View view) {
             // Opens the developer page, with the same fallback as the rate button.
-            String desktopPackage = "https://play.google.com/store/apps/developer?id=Sample+Studio";
+            String storeUrl = "https://play.google.com/store/apps/developer?id=Sample+Studio";
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(desktopPackage));
-                ComponentName ComponentName = new ComponentName("com.android.vending",
+                intent.setData(Uri.parse(storeUrl));
+                ComponentName storeActivity = new ComponentName("com.android.vending",
                         "com.android.vending.AssetBrowserActivity");
-                intent.setComponent(ComponentName);
+                intent.setComponent(storeActivity);
                 activity.startActivity(intent);
             } catch (Exception e) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desktopPackage)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
                 } catch (Exception f) {}
             }
                 }
