@@ -29,12 +29,12 @@ import java.util.ArrayList;
 public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
 
     private final FragmentActivity activity;
-    private final ArrayList<ThemeItem> wallsList;
+    private final ArrayList<ThemeItem> themesList;
     private MaterialDialog applyDialog;
 
-    public ThemesAdapter(FragmentActivity activity, ArrayList<ThemeItem> wallsList) {
+    public ThemesAdapter(FragmentActivity activity, ArrayList<ThemeItem> themesList) {
         this.activity = activity;
-        this.wallsList = wallsList;
+        this.themesList = themesList;
     }
 
     private Handler handler(Context context) {
@@ -45,7 +45,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
      * Opens the theme's store page, first through the store app's own activity; if starting it
      * throws, any handler of the URL is tried, and a second failure is ignored.
      */
-    private void onWallClick(ImageView view, final ThemeItem item) {
+    private void onThemeClick(ImageView view, final ThemeItem item) {
         String storeUrl = "https://play.google.com/store/apps/details?id=" + item.getThemePackage()+ "&referrer=utm_source%3DIconPackMainPage";
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -71,7 +71,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
     public int getItemCount() {
         // Adds one slot for the welcome card, so 3 themes give 4 items and a null list still shows
         // the welcome card alone.
-        return wallsList != null ? wallsList.size() + 1 : 1;
+        return themesList != null ? themesList.size() + 1 : 1;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
             card.moreappsbtn.setVisibility(View.GONE);
         } else {
             // position 0 is the welcome card, so themes start at index position - 1
-            holder.setItem(wallsList.get(holder.getAdapterPosition() - 1));
+            holder.setItem(themesList.get(holder.getAdapterPosition() - 1));
         }
     }
 
@@ -139,10 +139,10 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
         if (viewType != 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_theme, parent, false);
-            ThemeHolder wvh = new ThemeHolder(view, new ThemeHolder.OnWallpaperClickListener() {
+            ThemeHolder wvh = new ThemeHolder(view, new ThemeHolder.OnThemeClickListener() {
                 @Override
-                public void onSimpleClick(ImageView wallHolder, ThemeItem item) {
-                    onWallClick(wallHolder, item);
+                public void onSimpleClick(ImageView wall, ThemeItem item) {
+                    onThemeClick(wall, item);
                 }
 
                 // Long presses on a theme card do nothing.

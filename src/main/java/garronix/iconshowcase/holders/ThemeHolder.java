@@ -34,7 +34,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder
      * Highest adapter position that has faded in; items at or below it appear without the fade.
      */
     private int lastPosition = -1;
-    private final OnWallpaperClickListener listener;
+    private final OnThemeClickListener listener;
     private ThemeItem item;
     private final View parentView;
     private final LinearLayout titleBg;
@@ -44,12 +44,12 @@ public class ThemeHolder extends RecyclerView.ViewHolder
      */
     private boolean clickable = true;
 
-    public interface OnWallpaperClickListener {
-        void onSimpleClick(ImageView wallHolder, ThemeItem item);
+    public interface OnThemeClickListener {
+        void onSimpleClick(ImageView wall, ThemeItem item);
         void onLongClick(Context context, ThemeItem item);
     }
 
-    public ThemeHolder(View view, OnWallpaperClickListener listener) {
+    public ThemeHolder(View view, OnThemeClickListener listener) {
         super(view);
 
         this.listener = listener;

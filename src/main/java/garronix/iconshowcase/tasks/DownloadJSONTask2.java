@@ -23,7 +23,7 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
     }
 
     private InterestingConfigChanges mLastConfig = new InterestingConfigChanges();
-    private ArrayList<ThemeItem> wallpapers;
+    private ArrayList<ThemeItem> themesList;
 
     @Override
     public void deliverResult(ArrayList<ThemeItem> data) {
@@ -35,8 +35,8 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
 
         // The new list is stored and delivered before the old one is released, and a redelivered
         // list is not released, so a list is never released while it is still the one shown.
-        ArrayList<ThemeItem> oldData = wallpapers;
-        wallpapers = data;
+        ArrayList<ThemeItem> oldData = themesList;
+        themesList = data;
 
         if (isStarted()) {
             super.deliverResult(data);
@@ -99,9 +99,9 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
         super.onReset();
         // Cancels any running load before dropping the cached list.
         onStopLoading();
-        if (wallpapers != null) {
-            onReleaseResources(wallpapers);
-            wallpapers = null;
+        if (themesList != null) {
+            onReleaseResources(themesList);
+            themesList = null;
         }
     }
 
@@ -111,13 +111,13 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
     @Override
     protected void onStartLoading() {
         // The cached list is shown at once, even when a reload follows.
-        if (wallpapers != null) {
-            deliverResult(wallpapers);
+        if (themesList != null) {
+            deliverResult(themesList);
         }
         boolean configChanged = mLastConfig.applyNewConfig(getContext().getResources());
         // Reloads when content changed, nothing is cached yet, or mLastConfig reports a
         // configuration change.
-        if (takeContentChanged() || wallpapers == null || configChanged) {
+        if (takeContentChanged() || themesList == null || configChanged) {
             forceLoad();
         }
     }
@@ -141,7 +141,7 @@ public class DownloadJSONTask2 extends BasicTaskLoader<ArrayList<ThemeItem>> {
 
         public void onPreExecute(Context context);
 
-        public void onSuccess(ArrayList<ThemeItem> wallpapers);
+        public void onSuccess(ArrayList<ThemeItem> themes);
 
     }
 
