@@ -84,7 +84,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
     @Override
     public void onBindViewHolder(final ThemeHolder holder, int position) {
         if (holder instanceof WelcomeCard) {
-            WelcomeCard card = ((WelcomeCard) holder);
+            WelcomeCard card = (WelcomeCard) holder;
             card.faqsbtn.setVisibility(View.GONE);
             card.ratebtn.setOnClickListener(new DebouncedClickListener() {
                 @Override
@@ -139,7 +139,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
         if (viewType != 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_theme, parent, false);
-            ThemeHolder wvh = new ThemeHolder(view, new ThemeHolder.OnThemeClickListener() {
+            return new ThemeHolder(view, new ThemeHolder.OnThemeClickListener() {
                 @Override
                 public void onSimpleClick(ImageView wall, ThemeItem item) {
                     onThemeClick(wall, item);
@@ -150,8 +150,6 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
                 public void onLongClick(Context context, ThemeItem item) {
                 }
             });
-
-            return wvh;
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_welcome_card, parent, false);
@@ -171,9 +169,9 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemeHolder> {
 
         public WelcomeCard(View view) {
             super(view, null);
-            faqsbtn = (AppCompatButton) view.findViewById(R.id.faqs_button);
-            ratebtn = (AppCompatButton) view.findViewById(R.id.rate_button);
-            moreappsbtn = (AppCompatButton) view.findViewById(R.id.more_apps_button);
+            faqsbtn = view.findViewById(R.id.faqs_button);
+            ratebtn = view.findViewById(R.id.rate_button);
+            moreappsbtn = view.findViewById(R.id.more_apps_button);
         }
     }
 

@@ -55,9 +55,9 @@ public class ThemeHolder extends RecyclerView.ViewHolder
         this.listener = listener;
         this.view = view;
 
-        wall = (ImageView) this.view.findViewById(R.id.wall);
-        name = (TextView) this.view.findViewById(R.id.name);
-        titleBg = (LinearLayout) this.view.findViewById(R.id.titleBg);
+        wall = this.view.findViewById(R.id.wall);
+        name = this.view.findViewById(R.id.name);
+        titleBg = this.view.findViewById(R.id.titleBg);
         this.view.setOnClickListener(this);
         this.view.setOnLongClickListener(this);
 
@@ -101,16 +101,15 @@ public class ThemeHolder extends RecyclerView.ViewHolder
 
     public void setItem(final ThemeItem item) {
         this.item = item;
-        final ImageView imageView = this.wall;
         // The position makes each card's shared-element name distinct, e.g. "transition3" for
         // position 3.
-        ViewCompat.setTransitionName(imageView, "transition" + getAdapterPosition());
+        ViewCompat.setTransitionName(wall, "transition" + getAdapterPosition());
 
         name.setText(item.getThemeName());
 
         final String url = item.getPicURL();
         final Preferences mPrefs = new Preferences(view.getContext());
-        BitmapImageViewTarget target = new BitmapImageViewTarget(imageView) {
+        BitmapImageViewTarget target = new BitmapImageViewTarget(wall) {
             @Override protected void setResource(Bitmap resource) {
                 // The swatch may be null; colours are applied only when one is found.
                 Palette.Swatch swatch = ColorUtils.getPaletteSwatch(resource);
